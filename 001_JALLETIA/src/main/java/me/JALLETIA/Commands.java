@@ -313,10 +313,9 @@ public class Commands implements CommandExecutor {
                             if(args[1].equalsIgnoreCase("all")){
                                 if(cp.getChannels().size()>1){
                                     try {
-                                        // Removing by index while indexes move forward skips
-                                        // entries and can go out of range; the exception is
-                                        // swallowed below.
-                                        IntStream.range(0,(cp.getChannels().size())).forEach(x->{
+                                        // Removes by index from the last down, so a removal
+                                        // moves no entry that is still to be checked.
+                                        IntStream.iterate(cp.getChannels().size()-1, x->x>=0, x->x-1).forEach(x->{
                                             if(!cp.getChannels().get(x).equalsIgnoreCase(easyConfig.getString("default"))){
                                                 cp.getChannels().remove(x);
                                                 cp.setCurrentChannel(easyConfig.getString("default"));
