@@ -2,8 +2,10 @@ package me.JALLETIA;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -19,7 +21,7 @@ public class ChatFormat implements Listener {
     public void form(AsyncPlayerChatEvent e){
         Player p = e.getPlayer();
         CustomPlayer cp = ChannelMain.getInstance().getData().getPlayers().get(p.getName());
-        ChannelMain.getInstance().getConfigHandler().getCustomConfig(ChannelMain.getInstance().getChannelYML());
+        FileConfiguration easyConfig = ChannelMain.getInstance().getConfigHandler().getCustomConfig(ChannelMain.getInstance().getChannelYML());
         List<Channel> channels = ChannelMain.getInstance().getData().channelList();
         // Placeholder channel, used only when the message starts with "@" but has no space.
         Channel found = new Channel("qazxcvghuik/'mnbvcftyhjop");
@@ -44,14 +46,14 @@ public class ChatFormat implements Listener {
             }
         }
         else{
-            // Messages without "@" always go to the channel matched by "global", not to the
+            // Messages without "@" always go to the configured default channel, not to the
             // player's current channel.
-            found = find("global", channels);
+            found = find(easyConfig.getString("default"), channels);
         }
         if(!cp.getMuted().contains(found.displayTrimmedName())){
             e.setFormat("%s: " + ChatColor.translateAlternateColorCodes('&', "&"+ found.getColor().substring(1) + "%s"));
-            // Removes the "@prefix " part so members see only the message body.
-            String message = ChatColor.translateAlternateColorCodes('&',String.format(e.getFormat(), p.getDisplayName(), e.getMessage().replace("@"+locater+" ","")));
+            // Removes the leading "@prefix " part so members see only the message body.
+            String message = ChatColor.translateAlternateColorCodes('&',String.format(e.getFormat(), p.getDisplayName(), e.getMessage().replaceFirst("^"+Pattern.quote("@"+locater+" "),"")));
             Channel finalFound = found;
             ChannelMain.getInstance().getData().getPlayers().forEach((name,player)->{
                 if(player.getChannels().contains(finalFound.displayTrimmedName())){

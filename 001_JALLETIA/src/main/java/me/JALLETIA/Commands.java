@@ -37,9 +37,10 @@ public class Commands implements CommandExecutor {
     }
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-        // The cast runs before the instanceof check, so a non-player sender fails here.
-        Player p = (Player) sender;
-        CustomPlayer cp = ChannelMain.getInstance().getData().getPlayers().get(p.getName());
+        // Only a player has a record; for the console p and cp stay null and the instanceof check
+        // below skips the command.
+        Player p = sender instanceof Player ? (Player) sender : null;
+        CustomPlayer cp = p==null ? null : ChannelMain.getInstance().getData().getPlayers().get(p.getName());
         List<Channel> channels = ChannelMain.getInstance().getData().channelList();
         FileConfiguration easyConfig = ChannelMain.getInstance().getConfigHandler().getCustomConfig(ChannelMain.getInstance().getChannelYML());
         if (sender instanceof Player) {
@@ -48,11 +49,12 @@ public class Commands implements CommandExecutor {
                     if(p.hasPermission("admin.staff")){
                         if(args[0].equalsIgnoreCase("find")){
                             if(args.length == 2){
-                                // Player data is keyed by the exact name, so args[1] must match
-                                // its case.
-                                String temp = ChannelMain.getInstance().getData().getPlayers().get(args[1]).getCurrentChannel();
-                                ArrayList<String> temp2 = ChannelMain.getInstance().getData().getPlayers().get(args[1]).getChannels();
-                                if(ChannelMain.getInstance().getServer().getPlayer(args[1]).isOnline()){
+                                Player target = ChannelMain.getInstance().getServer().getPlayer(args[1]);
+                                if(target!=null && target.isOnline()){
+                                    // Player data is keyed by the exact name, which getPlayer gives
+                                    // for args[1] in any case.
+                                    String temp = ChannelMain.getInstance().getData().getPlayers().get(target.getName()).getCurrentChannel();
+                                    ArrayList<String> temp2 = ChannelMain.getInstance().getData().getPlayers().get(target.getName()).getChannels();
                                     p.sendMessage("Player: " + ChannelMain.getInstance().getServer().getPlayer(args[1]).getName());
                                     // Strips the brackets from the list's toString, e.g. "[global,
                                     // a]" becomes "global, a".
@@ -91,9 +93,9 @@ public class Commands implements CommandExecutor {
                             ArrayList<String> temp = new ArrayList<>();
                             channels.forEach(x -> temp.add(x.displayTrimmedName()));
                             if(args.length==2){
-                                // The duplicate check is case-sensitive, while other subcommands
-                                // match names ignoring case.
-                                if(!temp.contains(args[1])){
+                                // The duplicate check ignores case, as the other subcommands
+                                // match names.
+                                if(temp.stream().noneMatch(args[1]::equalsIgnoreCase)){
                                     channels.add(new Channel(args[1]));
                                     p.sendMessage(ChatColor.GREEN + "Channel " + args[1] + " successfully created!");
                                 }
@@ -126,6 +128,8 @@ public class Commands implements CommandExecutor {
                                                 channels.remove(x);
                                             }
                                         });
+                                        // Reached only when no channel was removed.
+                                        p.sendMessage(ChatColor.DARK_RED + "Channel not found or it doesn't exist.");
                                     }
                                     // removing inside forEach ends it with this exception, which marks success
                                     catch(java.util.ConcurrentModificationException e) {
@@ -165,6 +169,10 @@ public class Commands implements CommandExecutor {
                         else if(args[0].equalsIgnoreCase("kick")){
                             if(args.length==3){
                                 Player target = ChannelMain.getInstance().getServer().getPlayer(args[1]);
+                                if(target==null){
+                                    p.sendMessage(ChatColor.DARK_RED + "Player is not online or you spelled his/her name wrong");
+                                    return true;
+                                }
                                 try {
                                     ChannelMain.getInstance().getData().getPlayers().forEach((name,data)->{
                                         // Only the entry whose name equals the target's gets
@@ -201,8 +209,8 @@ public class Commands implements CommandExecutor {
                         }
                         else if(args[0].equalsIgnoreCase("mute")){
                             ChannelMain.getInstance().getData().getPlayers().forEach((name,player)->{
-                                if(!name.equalsIgnoreCase(p.getName())){
-                                    // Marks the sender's current channel as muted for everyone
+                                if(!name.equalsIgnoreCase(p.getName()) && !player.getMuted().contains(cp.getCurrentChannel())){
+                                    // Marks the sender's current channel as muted, once, for everyone
                                     // else; ChatFormat then refuses their messages there.
                                     player.getMuted().add(cp.getCurrentChannel());
                                 }
@@ -212,8 +220,7 @@ public class Commands implements CommandExecutor {
                         else if(args[0].equalsIgnoreCase("unmute")){
                             ChannelMain.getInstance().getData().getPlayers().forEach((name,player)->{
                                 if(player.getMuted().contains(cp.getCurrentChannel())){
-                                    // Removes only the first copy; repeated mutes add duplicate
-                                    // entries.
+                                    // Mute adds each channel once, so this one removal unmutes.
                                     player.getMuted().remove(player.getMuted().indexOf(cp.getCurrentChannel()));
                                 }
                             });
@@ -222,10 +229,13 @@ public class Commands implements CommandExecutor {
                         else if(args[0].equalsIgnoreCase("move")){
                             if(args.length==3){
                                 Player target = ChannelMain.getInstance().getServer().getPlayer(args[1]);
+                                if(target==null){
+                                    p.sendMessage(ChatColor.DARK_RED + "Player is not online or you spelled his/her name wrong");
+                                    return true;
+                                }
                                 ChannelMain.getInstance().getData().getPlayers().forEach((name, player)->{
                                     channels.forEach(x->{
-                                        // The target must be online, because getPlayer gives no
-                                        // result for an offline player.
+                                        // The target is online, as getPlayer gave a player.
                                         if(target.getName().equals(name)){
                                             if(x.displayTrimmedName().equalsIgnoreCase(args[2])){
                                                 // Makes the channel current, and adds it to the
@@ -263,17 +273,16 @@ public class Commands implements CommandExecutor {
                                 displayHelp(p);
                             }
                         }
-                    }else{
-                        // Falls through to the player subcommands below even without the
-                        // permission.
+                    }else if(!args[0].equalsIgnoreCase("join") && !args[0].equalsIgnoreCase("leave") && !args[0].equalsIgnoreCase("list")){
+                        // join, leave and list below need no permission.
                         p.sendMessage(ChatColor.DARK_RED + "You do not have permission to use this command!");
                     }
-                    // Runs for staff too, after their subcommand branch; join needs args[1].
+                    // Runs for staff too, after their subcommand branch.
                     if (args[0].equalsIgnoreCase("join")) {
                         // Single-element array, so the lambda can change the match count.
                         Integer[] found = {0};
                         channels.forEach(x->{
-                            if(args[1].equalsIgnoreCase(x.displayTrimmedName())){
+                            if(args.length>1 && args[1].equalsIgnoreCase(x.displayTrimmedName())){
                                 found[0]++;
                                 // Locked channels can be joined only with the channel.lockedstaff
                                 // permission.
@@ -325,8 +334,10 @@ public class Commands implements CommandExecutor {
                                     catch (Exception e) {
                                     }
                                     // Current channel becomes whatever is first after the
-                                    // removals.
-                                    cp.setCurrentChannel(cp.getChannels().get(0));
+                                    // removals; with none left it stays the default.
+                                    if(!cp.getChannels().isEmpty()){
+                                        cp.setCurrentChannel(cp.getChannels().get(0));
+                                    }
                                     p.sendMessage(ChatColor.GREEN + "Successfully left all");
                                 }
                                 else{
@@ -369,7 +380,7 @@ public class Commands implements CommandExecutor {
                 }
             }
         }
-        // Returns false every time, so Bukkit also sends the command's usage message.
-        return false;
+        // The command is handled, so Bukkit sends no usage message.
+        return true;
     }
 }

@@ -19,8 +19,8 @@ public class CustomPlayer {
         p= player;
         this.channels = new ArrayList<String>();
         muted = new ArrayList<String>();
-        // Adds the list's toString as a single string, e.g. "[a, b]", not each name separately.
-        this.channels.add(String.valueOf(channels));
+        // Adds each channel name separately.
+        this.channels.addAll(channels);
         currentChannel = current;
     }
     CustomPlayer(Player player, String current){

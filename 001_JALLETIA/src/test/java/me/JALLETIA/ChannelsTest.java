@@ -88,6 +88,7 @@ class ChannelsTest {
         has(out, "[Bob] /ch join (channel name)", "[Bob] /ch list");
         assertFalse(out.contains("/ch mute"), out);
         has(type("cmd Alice ch list all"), "[Alice] /ch join (channel name)", "[Alice] /ch mute");
+        assertEquals("", type("cmd console ch list"));
     }
     @Test
     void joinMakesChannelCurrent() throws Exception {
@@ -95,6 +96,7 @@ class ChannelsTest {
         has(type("cmd Alice ch find Bob"), "[Alice] All Channels: global, private", "[Alice] Current Channel: private");
         has(type("cmd Bob ch join private"), "[Bob] §eYou're already in that channel");
         has(type("cmd Bob ch join nope"), "[Bob] §4Channel not found or it doesn't exist.");
+        has(type("cmd Bob ch join"), "[Bob] §4Channel not found or it doesn't exist.");
     }
     @Test
     void leaveOneOrAllButDefault() throws Exception {
@@ -106,6 +108,8 @@ class ChannelsTest {
         type("cmd Bob ch join news");
         has(type("cmd Bob ch leave all"), "[Bob] §aSuccessfully left all");
         has(type("cmd Alice ch find Bob"), "[Alice] All Channels: global", "[Alice] Current Channel: global");
+        type("cmd Bob ch join private", "cmd Bob ch leave global", "cmd Bob ch join news");
+        has(type("cmd Bob ch leave all"), "[Bob] §aSuccessfully left all");
     }
     @Test
     void listShowsPlainNames() throws Exception {
@@ -115,7 +119,8 @@ class ChannelsTest {
     @Test
     void findShowsPlayersChannels() throws Exception {
         type("cmd Cara ch join private");
-        has(type("cmd Alice ch find Cara"), "[Alice] Player: Cara", "[Alice] All Channels: global, private", "[Alice] Current Channel: private");
+        has(type("cmd Alice ch find cara"), "[Alice] Player: Cara", "[Alice] All Channels: global, private", "[Alice] Current Channel: private");
+        has(type("cmd Alice ch find Zed"), "[Alice] §4Player is not online or you spelled his/her name wrong");
     }
     @Test
     void colorChangesMessagesAndSavedName() throws Exception {
@@ -136,7 +141,7 @@ class ChannelsTest {
         type("cmd Bob ch join private");
         has(type("cmd Alice ch delete private"), "[Alice] §aChannel private successfully deleted!");
         has(type("cmd Alice ch find Bob"), "[Alice] All Channels: global", "[Alice] Current Channel: global");
-        has(type("cmd Alice ch list"), "[Alice] All Channels:\n[Alice] §aglobal\n[Alice] /ch for the help page");
+        assertEquals("[Alice] All Channels:\n[Alice] §aglobal\n", type("cmd Alice ch list"));
     }
     @Test
     void defaultChannelCannotBeDeletedOrKickedFrom() throws Exception {
@@ -156,6 +161,7 @@ class ChannelsTest {
     void kickLeavesChannelAndCurrentFallsBack() throws Exception {
         type("cmd Bob ch join private");
         has(type("cmd Alice ch kick Bob private"), "[Alice] §aKicked: §nBob");
+        has(type("cmd Alice ch kick Zed private"), "[Alice] §4Player is not online or you spelled his/her name wrong");
         has(type("cmd Alice ch find Bob"), "[Alice] All Channels: global", "[Alice] Current Channel: global");
     }
     @Test
@@ -169,6 +175,7 @@ class ChannelsTest {
     @Test
     void moveMakesChannelCurrent() throws Exception {
         has(type("cmd Alice ch move Bob private"), "[Alice] §aSuccessfully moved player");
+        assertEquals("[Alice] §4Player is not online or you spelled his/her name wrong\n", type("cmd Alice ch move Zed private"));
         has(type("cmd Alice ch find Bob"), "[Alice] All Channels: global, private", "[Alice] Current Channel: private");
     }
     @Test
@@ -181,6 +188,6 @@ class ChannelsTest {
     @Test
     void staffSubcommandNeedsPermission() throws Exception {
         has(type("cmd Bob ch create news"), "[Bob] §4You do not have permission to use this command!");
-        has(type("cmd Bob ch list"), "[Bob] §aglobal\n[Bob] §aprivate\n[Bob] /ch for the help page");
+        has(type("cmd Bob ch list"), "[Bob] §aglobal\n[Bob] §aprivate");
     }
 }

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -66,14 +67,26 @@ public class Server {
         String[] words = line.trim().split(" +");
         String text = words.length > 2 ? line.trim().split(" +", 3)[2] : "";
         Player player = words.length > 1 ? getPlayer(words[1]) : null;
+        // "console" in place of a player types the command as the server console.
+        CommandSender sender = words.length > 1 && words[1].equals("console") ? m -> out.println("[console] " + m) : player;
         if (words[0].equals("join") && words.length >= 5) {
             player = new Player(words[1], new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     Double.parseDouble(words[4])), Arrays.asList(words).subList(5, words.length), out);
             players.put(words[1].toLowerCase(), player);
             pluginManager.callEvent(new PlayerJoinEvent(player));
+        } else if (words[0].equals("cmd") && words.length > 2 && sender != null) {
+            PluginCommand command = null;
+            for (JavaPlugin plugin : pluginManager.getPlugins()) {
+                command = command == null ? plugin.getCommand(words[2]) : command;
+            }
+            if (command == null) {
+                sender.sendMessage("Unknown command.");
+            } else {
+                command.execute(sender, words[2], Arrays.copyOfRange(words, 3, words.length));
+            }
         } else if (player == null) {
             out.println("Type: join <player> <x> <y> <z> [permission ...], chat|tab <player> <message ...>, "
-                    + "cmd <player> <label> [arg ...], or stop; the player must have joined");
+                    + "cmd <player>|console <label> [arg ...], or stop; the player must have joined");
         } else if (words[0].equals("chat")) {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
             pluginManager.callEvent(event);
@@ -89,16 +102,6 @@ public class Server {
             PlayerChatTabCompleteEvent event = new PlayerChatTabCompleteEvent(player, text, names);
             pluginManager.callEvent(event);
             player.sendMessage("tab: " + String.join(" ", event.getTabCompletions()));
-        } else if (words[0].equals("cmd") && words.length > 2) {
-            PluginCommand command = null;
-            for (JavaPlugin plugin : pluginManager.getPlugins()) {
-                command = command == null ? plugin.getCommand(words[2]) : command;
-            }
-            if (command == null) {
-                player.sendMessage("Unknown command.");
-            } else {
-                command.execute(player, words[2], Arrays.copyOfRange(words, 3, words.length));
-            }
         }
     }
 
