@@ -38,7 +38,7 @@ public class SkullSearch extends JavaPlugin
             synchronized (SkullSearch.lock)
             {
                 if (inst == null)
-                    instance = inst = (SkullSearch)JavaPlugin.getPlugin(SkullSearch.class);
+                    instance = inst = JavaPlugin.getPlugin(SkullSearch.class);
             }
         }
 
