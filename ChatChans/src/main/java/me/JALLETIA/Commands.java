@@ -132,7 +132,7 @@ public class Commands implements CommandExecutor {
                                         p.sendMessage(ChatColor.DARK_RED + "Channel not found or it doesn't exist.");
                                     }
                                     // removing inside forEach ends it with this exception, which marks success
-                                    catch(java.util.ConcurrentModificationException e) {
+                                    catch(ConcurrentModificationException e) {
                                         // The success message is sent only from this catch block.
                                         p.sendMessage(ChatColor.GREEN + "Channel " + args[1] + " successfully deleted!");
                                     }
@@ -197,7 +197,7 @@ public class Commands implements CommandExecutor {
                                     });
                                 }
                                 // removing inside forEach ends it with this exception, which marks success
-                                catch(java.util.ConcurrentModificationException e) {
+                                catch(ConcurrentModificationException e) {
                                     // The success message is sent only when that exception is
                                     // thrown.
                                     p.sendMessage(ChatColor.GREEN + "Kicked: " + ChatColor.UNDERLINE + target.getDisplayName());
